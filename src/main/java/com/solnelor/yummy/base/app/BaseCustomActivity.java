@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.solnelor.yummy.R;
 import com.solnelor.yummy.ui.main.activity.MainActivity;
 
@@ -77,6 +78,13 @@ public abstract class BaseCustomActivity extends AppCompatActivity {
                 activity.finish();
             }
         }
+    }
+
+    /**
+     * Keeps the signed-in user's avatar URL for the messages the user sends.
+     */
+    protected void saveMsgPayLoadAvatarUrl(String avatarUrl) {
+        SPUtils.getInstance().put("key_msg_payload_avatar_url", avatarUrl);
     }
 
     protected void setHeaderTitle(int resId) {

@@ -351,7 +351,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     String nickName = etCompleteInfoName.getText().toString().trim();
                     if (nickName.length() < minNickLength) {
-                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                         ToastUtils.showShort("昵称长度不能小于" + minNickLength + "位");
 
                         return false;
@@ -1123,7 +1123,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                 if (loginType == LOGIN_TYPE_NAME) {
                     String nickName = etCompleteInfoName.getText().toString().trim();
                     if (nickName.length() < minNickLength) {
-                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                         ToastUtils.showShort("昵称长度不能小于" + minNickLength + "位");
 
                         return;
@@ -1206,7 +1206,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                     // Sex itself was already written into RegisterInfoHolder by setCheck. This
                     // step only persists the holder and moves on.
                     if (!rlCompleteInfoMale.isChecked() && !rlCompleteInfoFemale.isChecked()) {
-                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                         ToastUtils.showShort("请选择性别");
 
                         return;
@@ -1525,6 +1525,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
 
             @Override
             public void onWheelSelected(int position) {
+                pickerLoginBirthdayRight.setData(WheelType.getWheelDayList(getYear(), getMonth()));
             }
         });
 
@@ -1545,6 +1546,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
 
             @Override
             public void onWheelSelected(int position) {
+                pickerLoginBirthdayRight.setData(WheelType.getWheelDayList(getYear(), getMonth()));
             }
         });
 
