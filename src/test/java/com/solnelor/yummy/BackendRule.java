@@ -35,6 +35,8 @@ public class BackendRule extends ExternalResource {
         releaseDir = folder.newFolder("releases");
         server = new BackendServer(releaseDir);
         server.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        // SPUtils keeps its preferences in a static map, so the last test's values would remain.
+        SPUtils.getInstance().clear();
         SPUtils.getInstance().put("key_login_accountId", ACCOUNT_ID);
         SPUtils.getInstance().put("key_login_sessionId", "session-" + ACCOUNT_ID);
     }
