@@ -1,12 +1,14 @@
 package com.solnelor.yummy.base.app;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
@@ -14,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.solnelor.yummy.R;
 import com.solnelor.yummy.ui.main.activity.MainActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -85,6 +88,19 @@ public abstract class BaseCustomActivity extends AppCompatActivity {
      */
     protected void saveMsgPayLoadAvatarUrl(String avatarUrl) {
         SPUtils.getInstance().put("key_msg_payload_avatar_url", avatarUrl);
+    }
+
+    /**
+     * The content URI of a new image file in the cache folder "images", for the camera (or a crop
+     * when isCrop) to write into; null when the folder cannot be made.
+     */
+    protected Uri generateImageUri(boolean isCrop) {
+        File dir = new File(getCacheDir(), "images");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dir, (isCrop ? "crop_" : "camera_") + System.currentTimeMillis() + ".jpg");
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
     }
 
     protected void setHeaderTitle(int resId) {

@@ -460,6 +460,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                 ImageAudioType imagLib = photoList.get(fromPosition);
                 photoList.remove(fromPosition);
                 photoList.add(toPosition, imagLib);
+                newImageUrls.add(toPosition, newImageUrls.remove(fromPosition));
                 adapterImage.notifyItemMoved(fromPosition, toPosition);
             }
         };
