@@ -1,5 +1,7 @@
 package com.solnelor.yummy.api;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.solnelor.yummy.R;
 import com.solnelor.yummy.base.app.MyApplication;
 import com.solnelor.yummy.model.AppUpdateBean;
@@ -9,6 +11,8 @@ import com.solnelor.yummy.widget.library.utils.GsonUtils;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,6 +60,21 @@ public class ApiModel {
                 GsonUtils.getInstance().toJson(params));
     }
 
+    /**
+     * Adds the signed-in account (accountId, sessionId), as every request carries it.
+     */
+    public static Map<String, String> withAccount(Map<String, String> params) {
+        String accountId = SPUtils.getInstance().getString("key_login_accountId");
+        String sessionId = SPUtils.getInstance().getString("key_login_sessionId");
+        if (!StringUtils.isEmpty(accountId)) {
+            params.put("accountId", accountId);
+        }
+        if (!StringUtils.isEmpty(sessionId)) {
+            params.put("sessionId", sessionId);
+        }
+        return params;
+    }
+
     public Observable<ResultResponse<String>> getDefaultNickName(RequestBody body) {
         return service.getDefaultNickName(body);
     }
@@ -76,8 +95,15 @@ public class ApiModel {
         return service.register(body);
     }
 
+    /**
+     * Sends the parts with the signed-in account's fields after them.
+     */
     public Observable<ResultResponse<List<String>>> uploadImage(List<MultipartBody.Part> parts) {
-        return service.uploadImage(parts);
+        List<MultipartBody.Part> all = new ArrayList<>(parts);
+        for (Map.Entry<String, String> entry : withAccount(new LinkedHashMap<>()).entrySet()) {
+            all.add(MultipartBody.Part.createFormData(entry.getKey(), entry.getValue()));
+        }
+        return service.uploadImage(all);
     }
 
     public Observable<ResultResponse<UserInfoBean>> getUserDetailInfo(RequestBody body) {

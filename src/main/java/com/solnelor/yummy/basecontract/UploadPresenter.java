@@ -1,7 +1,5 @@
 package com.solnelor.yummy.basecontract;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.solnelor.yummy.api.ApiModel;
 import com.solnelor.yummy.widget.library.http.ExceptionUtils;
 import com.solnelor.yummy.widget.library.http.ResultResponse;
@@ -11,7 +9,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -29,16 +26,7 @@ public class UploadPresenter implements UploadFileContract.Presenter {
 
     @Override
     public void uploadImage(List<MultipartBody.Part> parts) {
-        List<MultipartBody.Part> all = new ArrayList<>(parts);
-        String accountId = SPUtils.getInstance().getString("key_login_accountId");
-        String sessionId = SPUtils.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) {
-            all.add(MultipartBody.Part.createFormData("accountId", accountId));
-        }
-        if (!StringUtils.isEmpty(sessionId)) {
-            all.add(MultipartBody.Part.createFormData("sessionId", sessionId));
-        }
-        ApiModel.getInstance().uploadImage(all)
+        ApiModel.getInstance().uploadImage(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<ResultResponse<List<String>>>() {

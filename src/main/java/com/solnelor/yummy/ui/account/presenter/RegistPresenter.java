@@ -1,7 +1,5 @@
 package com.solnelor.yummy.ui.account.presenter;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.solnelor.yummy.api.ApiModel;
 import com.solnelor.yummy.ui.account.contract.RegistContract;
 import com.solnelor.yummy.widget.library.http.ExceptionUtils;
@@ -29,16 +27,7 @@ public class RegistPresenter implements RegistContract.Presenter {
 
     @Override
     public void getRegistInfo(Map<String, String> params) {
-        HashMap<String, String> body = new HashMap<>(params);
-        String accountId = SPUtils.getInstance().getString("key_login_accountId");
-        String sessionId = SPUtils.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) {
-            body.put("accountId", accountId);
-        }
-        if (!StringUtils.isEmpty(sessionId)) {
-            body.put("sessionId", sessionId);
-        }
-        ApiModel.getInstance().register(ApiModel.getRequestBody(body))
+        ApiModel.getInstance().register(ApiModel.getRequestBody(ApiModel.withAccount(new HashMap<>(params))))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<ResultResponse<Object>>() {

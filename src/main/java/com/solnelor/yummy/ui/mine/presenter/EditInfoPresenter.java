@@ -1,20 +1,16 @@
 package com.solnelor.yummy.ui.mine.presenter;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.solnelor.yummy.R;
 import com.solnelor.yummy.api.ApiModel;
 import com.solnelor.yummy.base.app.MyApplication;
 import com.solnelor.yummy.ui.mine.contract.EditInfoContract;
 import com.solnelor.yummy.widget.library.http.ExceptionUtils;
-import com.solnelor.yummy.widget.library.http.ResultResponse;
 import com.solnelor.yummy.widget.library.utils.DialogLoadingUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +33,7 @@ public class EditInfoPresenter implements EditInfoContract.Presenter {
 
     @Override
     public void getUserDetailInfo() {
-        disposables.add(ApiModel.getInstance().getUserDetailInfo(ApiModel.getRequestBody(withAccount(new HashMap<>())))
+        disposables.add(ApiModel.getInstance().getUserDetailInfo(ApiModel.getRequestBody(ApiModel.withAccount(new HashMap<>())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -55,11 +51,7 @@ public class EditInfoPresenter implements EditInfoContract.Presenter {
 
     @Override
     public void uploadImageList(List<MultipartBody.Part> parts) {
-        List<MultipartBody.Part> all = new ArrayList<>(parts);
-        for (Map.Entry<String, String> entry : withAccount(new HashMap<>()).entrySet()) {
-            all.add(MultipartBody.Part.createFormData(entry.getKey(), entry.getValue()));
-        }
-        disposables.add(ApiModel.getInstance().uploadImage(all)
+        disposables.add(ApiModel.getInstance().uploadImage(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -80,7 +72,7 @@ public class EditInfoPresenter implements EditInfoContract.Presenter {
 
     @Override
     public void updateUserInfo(Map<String, String> params) {
-        disposables.add(ApiModel.getInstance().updateUserInfo(ApiModel.getRequestBody(withAccount(new HashMap<>(params))))
+        disposables.add(ApiModel.getInstance().updateUserInfo(ApiModel.getRequestBody(ApiModel.withAccount(new HashMap<>(params))))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -109,18 +101,5 @@ public class EditInfoPresenter implements EditInfoContract.Presenter {
     @Override
     public void unSubscribe() {
         disposables.clear();
-    }
-
-    /** The signed-in account, as every request carries it. */
-    private static Map<String, String> withAccount(Map<String, String> params) {
-        String accountId = SPUtils.getInstance().getString("key_login_accountId");
-        String sessionId = SPUtils.getInstance().getString("key_login_sessionId");
-        if (!StringUtils.isEmpty(accountId)) {
-            params.put("accountId", accountId);
-        }
-        if (!StringUtils.isEmpty(sessionId)) {
-            params.put("sessionId", sessionId);
-        }
-        return params;
     }
 }
