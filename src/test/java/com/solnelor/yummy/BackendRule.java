@@ -1,5 +1,7 @@
 package com.solnelor.yummy;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -8,8 +10,12 @@ import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -45,6 +51,24 @@ public class BackendRule extends ExternalResource {
     protected void after() {
         server.stop();
         folder.delete();
+    }
+
+    /** The next image picker the activity started, past the system's permission dialog. */
+    public static ShadowActivity.IntentForResult nextPicker(Activity activity) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        } while (started != null && !Intent.ACTION_GET_CONTENT.equals(started.intent.getAction()));
+        return started;
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** Runs the main looper until the condition holds; fails after timeoutMs. */

@@ -173,18 +173,9 @@ public class CompleteInfoActivityTest {
         assertTrue(shown(R.id.ct_complete_info_photo));
     }
 
-    /** The next image picker the screen started, past the system's permission dialog. */
-    private ShadowActivity.IntentForResult nextPicker() {
-        ShadowActivity.IntentForResult started;
-        do {
-            started = shadowOf(activity).getNextStartedActivityForResult();
-        } while (started != null && !Intent.ACTION_GET_CONTENT.equals(started.intent.getAction()));
-        return started;
-    }
-
     /** Answers the system picker with a real image file; returns the file. */
     private File pickPicture() throws Exception {
-        ShadowActivity.IntentForResult picker = nextPicker();
+        ShadowActivity.IntentForResult picker = BackendRule.nextPicker(activity);
         assertEquals("image/*", picker.intent.getType());
         File picture = new File(app.getFilesDir(), "me.png");
         Files.copy(new File("src/main/res/mipmap-xxhdpi/men_icon.png").toPath(), picture.toPath());
@@ -312,22 +303,13 @@ public class CompleteInfoActivityTest {
         String url = RegisterInfoHolder.getInstance().getImgUrl();
         assertTrue(url.startsWith(activity.getString(R.string.api_base_url) + "files/"));
         try (InputStream served = new URL(url).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(served));
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), BackendRule.readAll(served));
         }
         assertTrue(SPUtils.getInstance().getString("key_registerinfoholder").contains(url));
         assertEquals("确认", text(R.id.tv_complete_info_btn_photo));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ImageView shownPicture = view(R.id.ic_upload_head_complete);
         BackendRule.idleUntil(() -> shownPicture.getDrawable() != null, 5000);
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     // R7, and the fields sent for a man
@@ -446,6 +428,6 @@ public class CompleteInfoActivityTest {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(activity.getString(R.string.permission_sd), ((TextView) popup.getContentView().findViewById(R.id.tv_pop_permission_set_content)).getText().toString());
-        assertNull(nextPicker());
+        assertNull(BackendRule.nextPicker(activity));
     }
 }

@@ -308,7 +308,7 @@ public class EditInfoActivityTest {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         shadowOf(getMainLooper()).idle();
-        ShadowActivity.IntentForResult picker = nextPicker();
+        ShadowActivity.IntentForResult picker = BackendRule.nextPicker(activity);
         File picture = new File(app.getFilesDir(), "new.png");
         Files.copy(new File("src/main/res/mipmap-xxhdpi/women_icon.png").toPath(), picture.toPath());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -326,26 +326,8 @@ public class EditInfoActivityTest {
         assertEquals("c.png,a.png", saved[0] + "," + saved[1]);
         assertEquals(3, saved.length);
         try (InputStream served = new URL(files + saved[2]).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(served));
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), BackendRule.readAll(served));
         }
-    }
-
-    /** The next image picker the screen started, past the system's permission dialog. */
-    private ShadowActivity.IntentForResult nextPicker() {
-        ShadowActivity.IntentForResult started;
-        do {
-            started = shadowOf(activity).getNextStartedActivityForResult();
-        } while (started != null && !Intent.ACTION_GET_CONTENT.equals(started.intent.getAction()));
-        return started;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     // E5
@@ -474,6 +456,6 @@ public class EditInfoActivityTest {
         shadowOf(getMainLooper()).idle();
 
         assertEquals("使用图库需要存储权限，请在设置中开启", popupText(R.id.tv_pop_permission_set_content));
-        assertEquals(null, nextPicker());
+        assertEquals(null, BackendRule.nextPicker(activity));
     }
 }
