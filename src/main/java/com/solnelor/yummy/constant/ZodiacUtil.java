@@ -1,6 +1,7 @@
 package com.solnelor.yummy.constant;
 
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.TouchDelegate;
 import android.view.View;
 
@@ -35,7 +36,8 @@ public class ZodiacUtil {
     }
 
     /**
-     * Lets the view take touches up to px beyond each of its edges (through its parent).
+     * Lets the view take touches up to px beyond each of its edges (through its parent) while it
+     * is visible.
      */
     public static void setTouchDelegate(final View view, final int px) {
         final View parent = (View) view.getParent();
@@ -45,7 +47,12 @@ public class ZodiacUtil {
                 Rect bounds = new Rect();
                 view.getHitRect(bounds);
                 bounds.inset(-px, -px);
-                parent.setTouchDelegate(new TouchDelegate(bounds, view));
+                parent.setTouchDelegate(new TouchDelegate(bounds, view) {
+                    @Override
+                    public boolean onTouchEvent(MotionEvent event) {
+                        return view.getVisibility() == View.VISIBLE && super.onTouchEvent(event);
+                    }
+                });
             }
         });
     }

@@ -47,6 +47,13 @@ public abstract class CustomItemTouchHelperCallBack extends ItemTouchHelper.Call
         return true;
     }
 
+    /** Once a drag ends the rows are bound again, so the photo now in slot 0 shows the avatar marks. */
+    @Override
+    public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        recyclerView.post(adapter::notifyDataSetChanged);
+    }
+
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
     }

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Base screen: sets the layout, binds its views, then runs initBundleData, initView, initData and
+ * Base screen: sets the layout, binds its views, then runs initView, initBundleData, initData and
  * initListener in that order.
  */
 public abstract class BaseCustomActivity extends AppCompatActivity {
@@ -33,8 +33,8 @@ public abstract class BaseCustomActivity extends AppCompatActivity {
         MyApplication.activities.add(this);
         setContentView(getContentView());
         ButterKnife.bind(this);
-        initBundleData(savedInstanceState);
         initView();
+        initBundleData(savedInstanceState);
         initData();
         initListener();
     }

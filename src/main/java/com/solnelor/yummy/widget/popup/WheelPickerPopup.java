@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * One wheel per wheel type set: 1-3 year, month and day, 4 height (150 cm up, "170cm"), 5 income,
- * 6-7 province and its cities, 9 education, 10 weight (35 kg up, "60kg"). The day wheel follows
+ * 6-7 province and its cities (the districts of a province whose single child holds them), 9 education, 10 weight (35 kg up, "60kg"). The day wheel follows
  * year and month, the city wheel the province. Confirm answers the texts picked and keeps their
  * positions as the defaults of the next showing.
  */
@@ -147,6 +147,9 @@ public class WheelPickerPopup extends PopupWindow {
         if (province != null && city != null) {
             List<String> cities = new ArrayList<>();
             List<RegionBean> children = regionBeans.get(province.getCurrentItemPosition()).getChildren();
+            if (children != null && children.size() == 1 && children.get(0).getChildren() != null) {
+                children = children.get(0).getChildren();
+            }
             for (int i = 0; children != null && i < children.size(); i++) {
                 cities.add(children.get(i).getLabel());
             }

@@ -263,6 +263,10 @@ public class EditInfoActivityTest {
         update("homeProvince", "110000", "homeCity", "110105");
         openLoaded(null);
         assertEquals("北京市朝阳区", text(R.id.tv_act_edit_info_home));
+        pick(R.id.ll_act_edit_info_home_container);
+        assertEquals("北京市朝阳区", text(R.id.tv_act_edit_info_home));
+        save();
+        assertEquals(110105, server().get("homeCity").getAsInt());
     }
 
     // E3
@@ -301,8 +305,8 @@ public class EditInfoActivityTest {
         register("a.png", "b.png", "c.png");
         openLoaded(null);
 
-        grid().getChildAt(4).performClick();
-        shadowOf(getMainLooper()).idle();
+        View plus = grid().getChildAt(4);
+        drag(grid(), plus.getRight() - 30, plus.getTop() + 30, 0, 0, 0);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
         shadowOf(app).grantPermissions(request.requestedPermissions);
@@ -320,6 +324,8 @@ public class EditInfoActivityTest {
         View first = grid().getChildAt(0);
         drag(grid(), first.getLeft() + first.getWidth() / 2f, first.getTop() + first.getHeight() / 2f, first.getWidth() + 20, 0, 700);
         assertEquals(Arrays.asList(files + "c.png", files + "a.png"), slots().subList(0, 2));
+        assertTrue(grid().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_item_image_edit_photo_sign).isShown());
+        assertEquals("审核中", ((TextView) grid().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_failed_layer_txt)).getText().toString());
 
         save();
         String[] saved = photos().replaceAll("[\\[\\]]", "").split(",");
@@ -400,6 +406,7 @@ public class EditInfoActivityTest {
         open(null);
         BackendRule.idleUntil(() -> view(R.id.ctl_empty_layout_root).isShown(), 5000);
         assertEquals(R.mipmap.ic_data_error, imageRes(R.id.iv_empty_image));
+        assertEquals("", text(R.id.tv_headerview_right_txt));
 
         backend.server.stop();
         tap(R.id.tv_empty_dir);

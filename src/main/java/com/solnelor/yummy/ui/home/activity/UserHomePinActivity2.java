@@ -2,7 +2,6 @@ package com.solnelor.yummy.ui.home.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.solnelor.yummy.R;
@@ -34,12 +33,8 @@ public class UserHomePinActivity2 extends BaseCustomActivity {
     }
 
     @Override
-    protected void initBundleData(Bundle savedInstanceState) {
-        accountId = getIntent().getStringExtra(KEY_ACCOUNT_ID);
-    }
-
-    @Override
     public void initView() {
+        accountId = getIntent().getStringExtra(KEY_ACCOUNT_ID);
         setHeaderTitle(R.string.user_home_title);
         TextView tvAccount = findViewById(R.id.tv_user_home_account);
         tvAccount.setText(getString(R.string.user_home_account, accountId));

@@ -1,6 +1,5 @@
 package com.solnelor.yummy.ui.mine.activity;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.solnelor.yummy.R;
@@ -20,12 +19,8 @@ public class MyLabActivity extends BaseCustomActivity {
     }
 
     @Override
-    protected void initBundleData(Bundle savedInstanceState) {
-        userInfo = (UserInfoBean) getIntent().getSerializableExtra("userinfo");
-    }
-
-    @Override
     public void initView() {
+        userInfo = (UserInfoBean) getIntent().getSerializableExtra("userinfo");
         setHeaderTitle(R.string.my_lab_title);
         setHeaderLeftLogo(R.mipmap.ic_back_left_black, v -> finish());
         TextView tvNick = findViewById(R.id.tv_my_lab_nick);
