@@ -65,9 +65,12 @@ public class RxPermissions {
         private static final int REQUEST_CODE = 42;
         private PublishSubject<Boolean> answer;
 
+        /** A request made while one is pending gets the pending one's answer. */
         Observable<Boolean> request(String[] permissions) {
-            answer = PublishSubject.create();
-            requestPermissions(permissions, REQUEST_CODE);
+            if (answer == null) {
+                answer = PublishSubject.create();
+                requestPermissions(permissions, REQUEST_CODE);
+            }
             return answer;
         }
 
