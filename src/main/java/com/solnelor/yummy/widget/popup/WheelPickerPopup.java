@@ -20,9 +20,10 @@ import java.util.List;
 
 /**
  * One wheel per wheel type set: 1-3 year, month and day, 4 height (150 cm up, "170cm"), 5 income,
- * 6-7 province and its cities (the districts of a province whose single child holds them), 9 education, 10 weight (35 kg up, "60kg"). The day wheel follows
- * year and month, the city wheel the province. Confirm answers the texts picked and keeps their
- * positions as the defaults of the next showing.
+ * 6-7 province and its cities (the districts of a province whose single child holds them), 9
+ * education, 10 weight (35 kg up, "60kg"). The day wheel follows year and month, the city wheel
+ * the province. Confirm answers the texts picked and keeps their positions as the defaults of the
+ * next showing.
  */
 public class WheelPickerPopup extends PopupWindow {
 
