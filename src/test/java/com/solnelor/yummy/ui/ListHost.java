@@ -33,10 +33,15 @@ public final class ListHost {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
+        layOut();
+        return list;
+    }
+
+    /** Lays the list out; after its data changed this binds the new data into the rows it holds. */
+    public void layOut() {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
-        return list;
     }
 
     public View row(int position) {

@@ -54,6 +54,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,12 +175,17 @@ public class CompleteInfoActivityTest {
     }
 
     /** Answers the system picker with a real image file; returns the file. */
-    private File pickPicture() throws Exception {
+    private File answerPicker() throws Exception {
         ShadowActivity.IntentForResult picker = BackendRule.nextPicker(activity);
         assertEquals("image/*", picker.intent.getType());
         File picture = new File(app.getFilesDir(), "me.png");
         Files.copy(new File("src/main/res/mipmap-xxhdpi/men_icon.png").toPath(), picture.toPath());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return picture;
+    }
+
+    private File pickPicture() throws Exception {
+        File picture = answerPicker();
         BackendRule.idleUntil(() -> RegisterInfoHolder.getInstance().getImgUrl() != null, 5000);
         return picture;
     }
@@ -310,6 +316,23 @@ public class CompleteInfoActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ImageView shownPicture = view(R.id.ic_upload_head_complete);
         BackendRule.idleUntil(() -> shownPicture.getDrawable() != null, 5000);
+    }
+
+    @Test
+    public void failedUploadAsksForAPictureAgainInsteadOfRegistering() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        toPhotoStep(true);
+        tap(R.id.tv_complete_info_btn_photo);
+        backend.server.stop();
+        answerPicker();
+        BackendRule.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertEquals("上传照片", text(R.id.tv_complete_info_btn_photo));
+
+        backend.server.start(app.getString(R.string.api_base_url));
+        tap(R.id.tv_complete_info_btn_photo);
+        assertNotNull(BackendRule.nextPicker(activity));
+        assertNull(backend.server.user(BackendRule.ACCOUNT_ID));
     }
 
     // R7, and the fields sent for a man

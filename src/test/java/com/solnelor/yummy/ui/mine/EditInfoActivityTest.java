@@ -336,6 +336,37 @@ public class EditInfoActivityTest {
         }
     }
 
+    /** Taps the slot's "+" with storage granted and answers the gallery with a copy of an image. */
+    private void pickInto(int slot, String name) throws Exception {
+        grid().getChildAt(slot).performClick();
+        shadowOf(getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = BackendRule.nextPicker(activity);
+        File picture = new File(app.getFilesDir(), name);
+        Files.copy(new File("src/main/res/mipmap-xxhdpi/women_icon.png").toPath(), picture.toPath());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        BackendRule.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
+    }
+
+    // E4 and E5 after an upload failed: the saved photos follow the slots
+    @Test
+    public void savedPhotosFollowTheSlotsAfterAFailedUploadADeleteAndADrag() throws Exception {
+        register("a.png", "b.png");
+        openLoaded(null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        backend.server.stop();
+        pickInto(2, "p.png");
+        backend.server.start(app.getString(R.string.api_base_url));
+        pickInto(3, "q.png");
+
+        deletePhoto(2);
+        View q = grid().getChildAt(2);
+        drag(grid(), q.getLeft() + q.getWidth() / 2f, q.getTop() + q.getHeight() / 2f, -(2 * q.getWidth() + 20), 0, 700);
+        assertEquals(Arrays.asList(files + "a.png", files + "b.png"), slots().subList(1, 3));
+
+        save();
+        assertTrue(photos(), photos().matches("\\[1_[^,]+\\.png,a\\.png,b\\.png]"));
+    }
+
     // E5
     @Test
     public void saveSendsOnlyChangedFieldsAndThePhotosThenClosesWithOk() throws Exception {

@@ -696,7 +696,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                 }
             } else {
                 if (!TextUtils.isEmpty(classBean.getImgUrl())) {
-                    RegisterInfoHolder.getInstance().setWeight(classBean.getImgUrl());
+                    RegisterInfoHolder.getInstance().setImgUrl(classBean.getImgUrl());
                 }
             }
 
@@ -1787,7 +1787,8 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
 
     @Override
     public void failedGetImageUrls(Throwable throwable) {
-
+        // Nothing was uploaded: the button asks for a picture again instead of submitting.
+        tvUploadHeadUp.setText("上传照片");
     }
 
 

@@ -152,11 +152,15 @@ public class MovingNewAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
 
     private void initAdapter(CardView cardView,RecyclerView rlv, final DynamicBean item, BaseViewHolder helper, StandardGSYVideoPlayer player, TextView indicator) {
 
-        if (item.getImgURLList() == null)
+        // A post without media hides the video and the grid a recycled row may still show.
+        if (item.getImgURLList() == null || item.getImgURLList().isEmpty()) {
+            rlv.setVisibility(View.GONE);
+            player.setVisibility(View.GONE);cardView.setVisibility(View.GONE);
             return;
+        }
 
         // Only the first URL decides between video and image grid. Any URL containing "mp4" counts
-        // as video. A non-null list must hold at least one entry, or get(0) throws.
+        // as video.
         if (item.getImgURLList().get(0).contains("mp4")){
             Uri uri = Uri.parse(item.getImgURLList().get(0));
             // The cover image comes from the video URL's "p" query parameter. It is null when that
@@ -364,7 +368,7 @@ public class MovingNewAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
             //高视频
             if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // 竖屏模式
-                float videoPercent = videoWidth / (float) deviceHeight;
+                float videoPercent = videoWidth / (float) videoHeight;
                 float differenceValue = Math.abs(videoPercent - devicePercent);
                 Log.e("video", "devicePercent=" + devicePercent);
                 Log.e("video", "videoPercent=" + videoPercent);

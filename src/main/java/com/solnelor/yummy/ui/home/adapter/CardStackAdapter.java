@@ -127,6 +127,9 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
 
         //判断快速推荐的内容是否为空
         List<String> recReasons = item.getRecReasons();
+        // The super recommend mark is shown below only on its first showing; a reused holder
+        // hides it.
+        superVip.setVisibility(View.GONE);
         if(recReasons == null || recReasons.isEmpty()){
             // Without recommend reasons the card uses a grey card colour with a white body, and
             // the hint views stay INVISIBLE so the layout keeps their space.
@@ -304,8 +307,11 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
     private void startChatButtonAnim(ImageView view, boolean state) {
         if(state){  //开始播放动画
             // Each cycle scales 1.0, 0.9, 1.0 over 2000 ms. The set's duration overrides the
-            // children's durations, and both repeat forever. A new animator is created on every
-            // bind.
+            // children's durations, and both repeat forever. A reused view keeps the animator it
+            // already runs, so binds do not pile them up.
+            if (view.getTag() instanceof AnimatorSet && ((AnimatorSet) view.getTag()).isRunning()) {
+                return;
+            }
             ObjectAnimator objectAnimatorScaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0F, 0.9F,1.0F);
             ObjectAnimator objectAnimatorScaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0F, 0.9F,1.0F);
             objectAnimatorScaleX.setRepeatCount(ValueAnimator.INFINITE);//无限重复
@@ -315,6 +321,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.playTogether(objectAnimatorScaleX,objectAnimatorScaleY);
             animatorSet.start();
+            view.setTag(animatorSet);
         }else {//停止播放
             view.clearAnimation();
         }
@@ -347,9 +354,10 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
         String activeTime = item.getActiveTime();//活跃时间
         String distance = item.getDistance();//距离
 
-        // The text is hidden only when both active time and distance are empty.
+        // The text and the indicator are hidden only when both active time and distance are empty.
         if(TextUtils.isEmpty(activeTime) && TextUtils.isEmpty(distance)){
             tvDesc.setVisibility(View.GONE);
+            ivIcon.setVisibility(View.GONE);
         }else {
             tvDesc.setVisibility(View.VISIBLE);
             //加载距离和活跃状态

@@ -60,6 +60,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -439,7 +440,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         adapterImage.setOnDeleteLisenter(new ImageEditAdapter.DeleteLisenter() {
             @Override
             public void delete(int position) {
-                newImageUrls.remove(position);
+                syncImageUrls();
             }
         });
     }
@@ -460,7 +461,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                 ImageAudioType imagLib = photoList.get(fromPosition);
                 photoList.remove(fromPosition);
                 photoList.add(toPosition, imagLib);
-                newImageUrls.add(toPosition, newImageUrls.remove(fromPosition));
+                syncImageUrls();
                 adapterImage.notifyItemMoved(fromPosition, toPosition);
             }
         };
@@ -964,12 +965,31 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
 
     @Override
     public void showImageUrls(String url) {
-        // Appends the uploaded URL, then removes duplicates keeping first-occurrence order. A new
-        // list instance replaces the old one.
+        // Maps the local photo it was uploaded from to the URL, appends the URL, then removes
+        // duplicates keeping first-occurrence order. A new list instance replaces the old one.
         if (!TextUtils.isEmpty(url)) {
+            List<String> localPaths = presenter.getImageLocalPaths();
+            if (localPaths != null && localPaths.size() == 1) {
+                adapterImage.setHttpUrlByLocalPath(localPaths.get(0), url);
+            }
             newImageUrls.add(url);
             List<String> tempList = newImageUrls;
             newImageUrls = new ArrayList<>(new LinkedHashSet<>(tempList));
+        }
+    }
+
+    /**
+     * Rebuilds the photo list to save from the slots in their order: a network photo as it is, a
+     * local one by the URL it was uploaded as. A photo not uploaded yet is left out.
+     */
+    private void syncImageUrls() {
+        newImageUrls.clear();
+        for (ImageAudioType audioType : adapterImage.getData()) {
+            String url = audioType.getUrl().startsWith("http")
+                    ? audioType.getUrl() : adapterImage.getHttpUrlByLocalPath(audioType.getUrl());
+            if (url != null) {
+                newImageUrls.add(url);
+            }
         }
     }
 
@@ -1043,6 +1063,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         if (canUpload) {
             List<MultipartBody.Part> parts = builder.build().parts();
             LogUtils.e("upload===" + parts.get(0).toString() + "size===" + parts.size());
+            presenter.setImageLocalPaths(Collections.singletonList(requestUri));
             presenter.uploadImageList(parts);
             DialogLoadingUtil.showLoadingDialog(this);
         }
@@ -1378,6 +1399,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
 
         // 用户相册
         adapterImage.getData();
+        syncImageUrls();
         if (newImageUrls != null) {
             // 去重并保持顺序
             Set<String> set = new HashSet<String>();

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solnelor.yummy.R;
 import com.solnelor.yummy.model.CoinInfoBean;
@@ -34,8 +36,8 @@ public class CoinRecordAdapter extends MyBaseQuickAdapter<CoinInfoBean.CoinLogsB
         StringBuilder sBuilder = new StringBuilder();
 
         // "IN" gets a "+" prefix and yellow text, and "OUT" gets a "-" prefix and blue text. Any
-        // other or null type shows the bare amount with no sign, e.g. IN with amount 20 shows
-        // "+20".
+        // other or null type shows the bare amount with no sign in the plain text colour, e.g. IN
+        // with amount 20 shows "+20".
         if (TextUtils.equals(inOutType,"IN")) {
             sBuilder.append("+");
             tvCoinNum.setTextColor(Color.parseColor("#FFF9C72B"));
@@ -44,6 +46,7 @@ public class CoinRecordAdapter extends MyBaseQuickAdapter<CoinInfoBean.CoinLogsB
             tvCoinNum.setTextColor(Color.parseColor("#FF5DBDFF"));
         }else {
             sBuilder.append("");
+            tvCoinNum.setTextColor(ContextCompat.getColor(mContext, R.color.black32));
         }
         // The amount follows the sign in the same builder. The result is set as a CharSequence.
         sBuilder.append(item.getAmount());

@@ -173,6 +173,7 @@ public class FlowTagAdapter extends CustomTagAdapter<String> {
                 case TAG_TYPE_MOTLEY:
 
                     tvLabelContent.setText(t);
+                    tvLabelContent.setBackgroundResource(drawBg[position % drawBg.length]);
                     break;
 
                 /**

@@ -160,7 +160,7 @@ public class MyMovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
     private void initAdapter(CardView cardView,RecyclerView movingContentRecyclerView, DynamicBean item, final BaseViewHolder helper, StandardGSYVideoPlayer videoPlayer, TextView currentNumber) {
         // Only the first URL decides the mode: any URL containing "mp4" anywhere is played as
         // video.
-        if (item.getImgURLList() != null) {
+        if (item.getImgURLList() != null && !item.getImgURLList().isEmpty()) {
             //如果是video则为video播放控件进行播放
             if (item.getImgURLList().get(0).contains("mp4")) {
                 //设置视频封面
@@ -246,6 +246,11 @@ public class MyMovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
                     }
                 });
             }
+        } else {
+            // A post without media hides the video and the grid a recycled row may still show.
+            movingContentRecyclerView.setVisibility(View.GONE);
+            videoPlayer.setVisibility(View.GONE);
+            cardView.setVisibility(View.GONE);
         }
 
     }
@@ -371,9 +376,9 @@ public class MyMovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
         } else {
             if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 //竖屏时，比例相差较大才改变宽度
-                float videoPercent = (float) videoWidth / (float) deviceHeight;//视频比列
-                // This compares videoWidth / deviceHeight with the screen ratio. For example, a
-                // 720 px wide video on a 1920 px tall screen gives 0.375, a difference of 0.1875.
+                float videoPercent = (float) videoWidth / (float) videoHeight;//视频比列
+                // This compares the video's width / height with the screen ratio. For example, a
+                // 720 x 1280 video on a 1080 x 1920 screen gives 0.5625, a difference of 0.
                 float differenceValue = Math.abs(videoPercent - devicePercent);//屏幕比列-视频比例
                 Log.e("video", "devicePercent=" + devicePercent);
                 Log.e("video", "videoPercent=" + videoPercent);

@@ -51,12 +51,15 @@ public class EditInfoPresenter implements EditInfoContract.Presenter {
 
     @Override
     public void uploadImageList(List<MultipartBody.Part> parts) {
+        List<String> localPaths = imageLocalPaths;
         disposables.add(ApiModel.getInstance().uploadImage(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     DialogLoadingUtil.closeLoadingDialog();
                     if (result.code == 100 && result.data != null) {
+                        // The local paths recorded with this request, for the view to map its URLs.
+                        imageLocalPaths = localPaths;
                         for (String url : result.data) {
                             view.showImageUrls(url);
                         }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.solnelor.yummy.R;
 import com.solnelor.yummy.model.DynamicBean;
 import com.solnelor.yummy.ui.ListHost;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +64,29 @@ public class MovingNewAdapterTest {
         RecyclerView grid = host.row(position).findViewById(R.id.rlv_fg_dynamic_content);
         grid.findViewHolderForAdapterPosition(image).itemView.findViewById(R.id.img_phone).performClick();
         return shadowOf(host.activity).getNextStartedActivity();
+    }
+
+    /** Binds posts without media into the row that showed a video: nothing of the video stays. */
+    public static void rebindWithoutMedia(BaseQuickAdapter<DynamicBean, BaseViewHolder> adapter) {
+        ListHost host = new ListHost();
+        host.show(adapter);
+        View row = host.row(0);
+        for (String post : new String[]{"{nickName:'五'}", "{nickName:'六',imgURLList:[]}"}) {
+            adapter.setNewData(ListHost.beans(DynamicBean[].class, "[" + VIDEO + "]"));
+            host.layOut();
+            assertEquals(View.VISIBLE, row.findViewById(R.id.detail_player).getVisibility());
+            adapter.setNewData(ListHost.beans(DynamicBean[].class, "[" + post + "]"));
+            host.layOut();
+            assertSame(row, host.row(0));
+            for (int id : new int[]{R.id.detail_player, R.id.cv_item_moving, R.id.rlv_fg_dynamic_content}) {
+                assertEquals(post, View.GONE, row.findViewById(id).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void aRowReusedForAPostWithoutMediaShowsNone() {
+        rebindWithoutMedia(new MovingNewAdapter(ListHost.beans(DynamicBean[].class, "[" + VIDEO + "]")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solnelor.yummy.ui.home.adapter;
 
+import android.animation.AnimationHandler;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -9,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.solnelor.yummy.R;
 import com.solnelor.yummy.model.HomeBean;
 import com.solnelor.yummy.ui.ListHost;
@@ -24,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,22 @@ public class CardStackAdapterTest {
         }
         assertNull(flow.getItemView(shown.size()));
         return String.join(",", shown);
+    }
+
+    @Test
+    public void aReusedHolderDropsTheFirstShowMarkAndKeepsOneChatAnimation() {
+        SPUtils.getInstance().put("key_first_recommend", true);
+        CardStackAdapter adapter = show(RICH);
+        View row = host.row(0);
+        assertEquals(View.VISIBLE, visibility(0, R.id.iv_fg_home_quick_super_recommend));
+        int animations = AnimationHandler.getAnimationCount();
+
+        adapter.setNewData(ListHost.beans(HomeBean[].class, "[" + RICH.replace("小雨", "小云") + "]"));
+        host.layOut();
+        assertSame(row, host.row(0));
+        assertEquals("小云，24", text(0, R.id.tv_item_fg_home_name));
+        assertEquals(View.GONE, visibility(0, R.id.iv_fg_home_quick_super_recommend));
+        assertEquals(animations, AnimationHandler.getAnimationCount());
     }
 
     @Test

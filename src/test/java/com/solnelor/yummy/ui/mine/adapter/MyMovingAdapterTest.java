@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import static com.solnelor.yummy.ui.dynamic.adapter.MovingNewAdapterTest.FOUR;
 import static com.solnelor.yummy.ui.dynamic.adapter.MovingNewAdapterTest.VIDEO;
+import static com.solnelor.yummy.ui.dynamic.adapter.MovingNewAdapterTest.rebindWithoutMedia;
 import static com.solnelor.yummy.ui.dynamic.adapter.MovingNewAdapterTest.tapImage;
 import static com.solnelor.yummy.ui.dynamic.adapter.MovingNewAdapterTest.text;
 import static org.junit.Assert.assertEquals;
@@ -39,5 +40,10 @@ public class MyMovingAdapterTest {
         Intent preview = tapImage(host, 1, 1);
         assertEquals(Arrays.asList("u1", "u2", "u3", "u4"), preview.getStringArrayListExtra("EXTRA_PREVIEW_PHOTOS"));
         assertEquals(1, preview.getIntExtra("EXTRA_CURRENT_POSITION", -1));
+    }
+
+    @Test
+    public void aRowReusedForAPostWithoutMediaShowsNone() {
+        rebindWithoutMedia(new MyMovingAdapter(ListHost.beans(DynamicBean[].class, "[" + VIDEO + "]")));
     }
 }
