@@ -461,7 +461,6 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                 ImageAudioType imagLib = photoList.get(fromPosition);
                 photoList.remove(fromPosition);
                 photoList.add(toPosition, imagLib);
-                syncImageUrls();
                 adapterImage.notifyItemMoved(fromPosition, toPosition);
             }
         };
@@ -980,7 +979,8 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
 
     /**
      * Rebuilds the photo list to save from the slots in their order: a network photo as it is, a
-     * local one by the URL it was uploaded as. A photo not uploaded yet is left out.
+     * local one by the URL it was uploaded as. A photo not uploaded yet is left out. Saving runs
+     * it, so the order a drag leaves is the order sent.
      */
     private void syncImageUrls() {
         newImageUrls.clear();
