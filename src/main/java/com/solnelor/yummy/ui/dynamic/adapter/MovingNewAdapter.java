@@ -155,7 +155,8 @@ public class MovingNewAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
         // A post without media hides the video and the grid a recycled row may still show.
         if (item.getImgURLList() == null || item.getImgURLList().isEmpty()) {
             rlv.setVisibility(View.GONE);
-            player.setVisibility(View.GONE);cardView.setVisibility(View.GONE);
+            player.setVisibility(View.GONE);
+            cardView.setVisibility(View.GONE);
             return;
         }
 
@@ -196,7 +197,8 @@ public class MovingNewAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
 
         }else {
             rlv.setVisibility(View.VISIBLE);
-            player.setVisibility(View.GONE);cardView.setVisibility(View.GONE);
+            player.setVisibility(View.GONE);
+            cardView.setVisibility(View.GONE);
 
             // 多张图片使用GridLayoutManager
             int imgCount = item.getImgURLList().size();

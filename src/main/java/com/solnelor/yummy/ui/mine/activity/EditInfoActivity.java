@@ -440,7 +440,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         adapterImage.setOnDeleteLisenter(new ImageEditAdapter.DeleteLisenter() {
             @Override
             public void delete(int position) {
-                syncImageUrls();
+                // Saving rebuilds the photo list from the slots, so a delete needs nothing here.
             }
         });
     }
@@ -980,7 +980,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
     /**
      * Rebuilds the photo list to save from the slots in their order: a network photo as it is, a
      * local one by the URL it was uploaded as. A photo not uploaded yet is left out. Saving runs
-     * it, so the order a drag leaves is the order sent.
+     * it, so the photos a delete and a drag leave, in their order, are the ones sent.
      */
     private void syncImageUrls() {
         newImageUrls.clear();
