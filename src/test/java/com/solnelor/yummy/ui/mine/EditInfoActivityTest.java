@@ -311,12 +311,7 @@ public class EditInfoActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
         shadowOf(app).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
-        shadowOf(getMainLooper()).idle();
-        ShadowActivity.IntentForResult picker = BackendRule.nextPicker(activity);
-        File picture = new File(app.getFilesDir(), "new.png");
-        Files.copy(new File("src/main/res/mipmap-xxhdpi/women_icon.png").toPath(), picture.toPath());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        BackendRule.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        File picture = answerGallery("new.png");
         assertTrue(slots().get(3).endsWith(".png") && !slots().get(3).startsWith("http"));
 
         deletePhoto(1);
@@ -339,12 +334,18 @@ public class EditInfoActivityTest {
     /** Taps the slot's "+" with storage granted and answers the gallery with a copy of an image. */
     private void pickInto(int slot, String name) throws Exception {
         grid().getChildAt(slot).performClick();
+        answerGallery(name);
+    }
+
+    /** Answers the gallery with a copy of an image, waits for its upload to end and returns it. */
+    private File answerGallery(String name) throws Exception {
         shadowOf(getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = BackendRule.nextPicker(activity);
         File picture = new File(app.getFilesDir(), name);
         Files.copy(new File("src/main/res/mipmap-xxhdpi/women_icon.png").toPath(), picture.toPath());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         BackendRule.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        return picture;
     }
 
     // E4 and E5 after an upload failed: the saved photos follow the slots
