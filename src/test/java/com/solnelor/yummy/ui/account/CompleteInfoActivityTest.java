@@ -253,8 +253,8 @@ public class CompleteInfoActivityTest {
         tap(R.id.tv_complete_info_btn_birthday);
 
         assertTrue(shown(R.id.ct_complete_info_height));
-        assertEquals("1998-2-15  水瓶座", text(R.id.tv_birthday));
-        assertEquals("1998-2-15", RegisterInfoHolder.getInstance().getBirthday());
+        assertEquals("1998-02-15  水瓶座", text(R.id.tv_birthday));
+        assertEquals("1998-02-15", RegisterInfoHolder.getInstance().getBirthday());
     }
 
     // R4
@@ -344,7 +344,7 @@ public class CompleteInfoActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("userAuditStatus", "userPhoto", "nickName", "sex", "birthday", "height", "income")), user.keySet());
         assertEquals("小明", user.get("nickName").getAsString());
         assertEquals("MALE", user.get("sex").getAsString());
-        assertEquals("1998-1-15", user.get("birthday").getAsString());
+        assertEquals("1998-01-15", user.get("birthday").getAsString());
         assertEquals(175, user.get("height").getAsInt());
         assertEquals("FROM_10W_TO_20W", user.get("income").getAsString());
         assertEquals(RegisterInfoHolder.getInstance().getImgUrl(), user.getAsJsonArray("userPhoto").get(0).getAsString());

@@ -91,7 +91,7 @@ public class EditInfoActivityTest {
         Map<String, String> body = account();
         body.put("nickName", "小红");
         body.put("sex", "FEMALE");
-        body.put("birthday", "1995-6-15");
+        body.put("birthday", "1995-06-15");
         body.put("height", "165");
         body.put("weight", "50");
         ApiModel.getInstance().register(ApiModel.getRequestBody(body)).blockingFirst();
@@ -290,7 +290,7 @@ public class EditInfoActivityTest {
 
         save();
         JsonObject user = server();
-        assertEquals("1996-2-29", user.get("birthday").getAsString());
+        assertEquals("1996-02-29", user.get("birthday").getAsString());
         assertEquals(168, user.get("height").getAsInt());
         assertEquals(48, user.get("weight").getAsInt());
         assertEquals("FROM_20W_TO_30W", user.get("income").getAsString());
@@ -392,6 +392,7 @@ public class EditInfoActivityTest {
     public void backClosesWithoutChangesAndAsksWithThem() throws Exception {
         register("a.png");
         openLoaded(null);
+        pick(R.id.ll_act_edit_info_birthday_container);
         tap(R.id.iv_headerview_left_logo);
         assertTrue(activity.isFinishing());
 

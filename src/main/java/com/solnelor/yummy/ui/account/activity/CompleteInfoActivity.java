@@ -1664,7 +1664,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
     }
 
     private String getFullDate(String splitTime, String splitTime1, String splitTime2) {
-        return splitTime + "-" + splitTime1 + "-" + splitTime2;
+        return splitTime + "-" + (splitTime1.length() < 2 ? "0" : "") + splitTime1 + "-" + (splitTime2.length() < 2 ? "0" : "") + splitTime2;
     }
 
     /**

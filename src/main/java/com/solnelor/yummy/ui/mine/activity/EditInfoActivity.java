@@ -1278,7 +1278,8 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
      */
     private String getFormatBirthday(List<String> contents) {
         // Anything other than three parts falls back to "1990-01-01". Each part must contain its
-        // unit character, or substring throws. Example: "1990年", "5月", "20日" give "1990-5-20".
+        // unit character, or substring throws. Month and day are padded to two digits, as the
+        // stored birthday is. Example: "1990年", "5月", "20日" give "1990-05-20".
         if (contents == null || contents.size() != 3) {
             return "1990-01-01";
         }
@@ -1288,9 +1289,11 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         builder.append(contents.get(0).substring(0, idx)).append("-");
 
         idx = contents.get(1).indexOf("月");
+        if (idx < 2) builder.append(0);
         builder.append(contents.get(1).substring(0, idx)).append("-");
 
         idx = contents.get(2).indexOf("日");
+        if (idx < 2) builder.append(0);
         builder.append(contents.get(2).substring(0, idx));
 
         return builder.toString();
@@ -1330,7 +1333,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
     @Override
     public void showImageUrls(List<String> urls) {
         // The returned URLs are matched by index to the local paths the presenter recorded. If the
-        // counts differ, no slot is remapped, but the profile is still uploaded.
+        // counts differ, no slot is remapped. The profile is saved only from the save button.
         if (urls != null && !urls.isEmpty()) {
             isHadUpdatePhotos = true;
             // 资源替换
@@ -1341,7 +1344,6 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                     adapterImage.setHttpUrlByLocalPath(localPaths.get(i), urls.get(i));
                 }
             }
-            uploadUserInfoToServer();
         }
     }
 
