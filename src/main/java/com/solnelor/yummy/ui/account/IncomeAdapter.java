@@ -38,7 +38,6 @@ public class IncomeAdapter extends MyBaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder helper, final String item) {
-        getData();
         TextView textView = helper.getView(R.id.tv_item_income);
         CheckableRelativeLayout checkableRelativeLayout = helper.getView(R.id.ct_item_income);
         textView.setText(item);

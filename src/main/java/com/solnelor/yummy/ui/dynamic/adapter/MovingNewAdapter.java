@@ -138,7 +138,6 @@ public class MovingNewAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
     }
 
     private void setDynamicContent(TextView tvDynamicContent, DynamicBean item) {
-        item.getMedalName();
         String content = item.getContent();
         int themeColor = ContextCompat.getColor(mContext, R.color.blackText);
         CPSpannableStrBuilder builder = new CPSpannableStrBuilder();
@@ -166,15 +165,13 @@ public class MovingNewAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
             Uri uri = Uri.parse(item.getImgURLList().get(0));
             // The cover image comes from the video URL's "p" query parameter. It is null when that
             // parameter is absent.
-            String p = uri.getQueryParameter("p");
+            String thumb = uri.getQueryParameter("p");
 
             GSYVideoOptionBuilder gsyVideoOption  = new GSYVideoOptionBuilder();
             // 默认显示比例
-            GSYVideoType.setShowType(0);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
 
             String url = item.getImgURLList().get(0);
-            String thumb = p;
-            boolean isLooping = true;
             rlv.setVisibility(View.GONE);
             // Both branches set every visibility because a recycled row may last have shown the
             // other kind of content.
@@ -190,7 +187,7 @@ public class MovingNewAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
                     .setPlayTag("video")
                     .setThumbImageView(imageView)
                     .setPlayPosition(helper.getLayoutPosition())
-                    .setLooping(isLooping)
+                    .setLooping(true)
                     .build(player);
             player.getBackButton().setVisibility(View.GONE);
             player.getFullscreenButton().setVisibility(View.GONE);
@@ -262,8 +259,7 @@ public class MovingNewAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHold
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             int w = BGAPhotoPickerUtil.getScreenWidth() - DensityUtils.dip2px(mContext, 24);
-            float ratio = 1.0F;
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, (int) (w / ratio));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, w);
             linearLayouParams.gravity = Gravity.CENTER_VERTICAL;
             Log.e("width--height", "width = " + linearLayouParams.width + "---" + "height = " + linearLayouParams.height);
             imageView.setLayoutParams(layoutParams);

@@ -80,7 +80,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
 
         RoundAngleImageView ivHead = helper.getView(R.id.iv_item_fg_home_head);//头像
         ConstraintLayout ivHint = helper.getView(R.id.iv_fg_home_card_quick_rec);//快速推荐
-        TextView ivText = helper.getView(R.id.tv_fg_home_card_words);
+        TextView tvWords = helper.getView(R.id.tv_fg_home_card_words);
         TextView tvName = helper.getView(R.id.tv_item_fg_home_name);//用户昵称
         RelativeLayout tvDesc = helper.getView(R.id.tv_item_fg_home_desc);//距离和活跃的名字
         TextView tvDesContent = helper.getView(R.id.tv_item_fg_home_desc_content);//展示[距离和活跃时间]的内容
@@ -136,12 +136,12 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             cdv.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.background_grey));
             rlParent.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             ivHint.setVisibility(View.INVISIBLE);
-            ivText.setVisibility(View.INVISIBLE);
+            tvWords.setVisibility(View.INVISIBLE);
         }else{
             cdv.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
             rlParent.setBackground(mContext.getResources().getDrawable(R.drawable.bg_shape_blue_purple_corner));
             ivHint.setVisibility(View.VISIBLE);
-            ivText.setVisibility(View.VISIBLE);
+            tvWords.setVisibility(View.VISIBLE);
 
             StringBuilder sb = new StringBuilder();
             for (String reason : recReasons){
@@ -151,7 +151,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             // least one trailing space to drop. For example, ["a","b"] becomes "a b".
             // replace("\\n","") strips the two-character text backslash-n, not a real line break.
             sb.deleteCharAt(sb.length()-1);
-            ivText.setText(sb);
+            tvWords.setText(sb);
             startQuickRecmAnim(ivGuide);
             // The flag defaults to true and is written false on first show, so the super recommend
             // mark appears once per stored preferences, not once per card.
@@ -205,7 +205,6 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
 
         List<String> tags = item.getTags();
         List<String> showTags = new ArrayList<>();
-        showTags.clear();
 
         List<MedalBean> medalBeans = item.getMedals();
         List<MedalBean> medalBeansNew = new ArrayList<>();
@@ -288,12 +287,12 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
             List<String> sixTags = new ArrayList<>();
             for (int i = 0; i < 6; i++) {
                 sixTags.add(showTags.get(i));
-                FlowTagAdapter flowTagAdapter = new FlowTagAdapter(mContext,sixTags,7);
+                FlowTagAdapter flowTagAdapter = new FlowTagAdapter(mContext,sixTags,FlowTagAdapter.TAG_NEWTYPE_MOTLEY);
                 flowTagAdapter.setClickAble(false);
                 cglTags.setAdapter(flowTagAdapter);
             }
         }else {
-            FlowTagAdapter flowTagAdapter = new FlowTagAdapter(mContext,showTags,7);
+            FlowTagAdapter flowTagAdapter = new FlowTagAdapter(mContext,showTags,FlowTagAdapter.TAG_NEWTYPE_MOTLEY);
             flowTagAdapter.setClickAble(false);
             cglTags.setAdapter(flowTagAdapter);
         }
@@ -433,7 +432,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rlv_fg_home_card);
+        RecyclerView recyclerView = holder.getView(R.id.rlv_fg_home_card);
 
         // Adds the spacing only when none exists, so repeated attaches never stack offsets. It is
         // paired with removal on detach and recycle, which drops index 0 on the assumption that
@@ -464,7 +463,7 @@ public class CardStackAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder>
     }
 
     private void removeItemDecoration(BaseViewHolder holder){
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rlv_fg_home_card);
+        RecyclerView recyclerView = holder.getView(R.id.rlv_fg_home_card);
         if(recyclerView.getItemDecorationCount()>0) {
             recyclerView.removeItemDecorationAt(0);
         }

@@ -45,7 +45,6 @@ public class CoinRecordAdapter extends MyBaseQuickAdapter<CoinInfoBean.CoinLogsB
             sBuilder.append("-");
             tvCoinNum.setTextColor(Color.parseColor("#FF5DBDFF"));
         }else {
-            sBuilder.append("");
             tvCoinNum.setTextColor(ContextCompat.getColor(mContext, R.color.black32));
         }
         // The amount follows the sign in the same builder. The result is set as a CharSequence.

@@ -304,7 +304,7 @@ public class FlowTagAdapter extends CustomTagAdapter<String> {
      * with main-color text. All other types end white on white_userinfo_corner_12shape either way.
      */
     private void setViewSelectStatus(View view, boolean isSelected) {
-        TextView tvLabel = (TextView) view.findViewById(R.id.tv_item_flow_tag_label);
+        TextView tvLabel = view.findViewById(R.id.tv_item_flow_tag_label);
         tvLabel.setBackgroundResource(R.drawable.white_userinfo_corner_12shape);
         tvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 

@@ -39,13 +39,13 @@ public class MedalViewPagerAdapter extends RecyclerView.Adapter<MedalViewPagerAd
      * Maps a page position to the inner adapter of a page that is bound now, so a selection can be
      * pushed into it. Entries are removed on detach and cleared whenever new data is set.
      */
-    private SparseArray<MedalPagerPinAdapter> sparseArray;
+    private SparseArray<MedalPagerPinAdapter> pageAdapters;
     private MedalItemDecoration itemDecoration;
 
     public MedalViewPagerAdapter(Context context, List<List<MedalBean>> data) {
         this.mData = (null == data) ? new ArrayList<>() : data;
         this.mContext = context;
-        sparseArray = new SparseArray<>();
+        pageAdapters = new SparseArray<>();
         triangleDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_triangle_black);
         textBgDrawable = ContextCompat.getDrawable(context, R.drawable.black02_corner_shape);
         colorTextHint = ContextCompat.getColor(context, R.color.colorWhite);
@@ -93,7 +93,7 @@ public class MedalViewPagerAdapter extends RecyclerView.Adapter<MedalViewPagerAd
      * A null list becomes an empty one. The caller's list is kept as given, not copied.
      */
     public void setNewData(List<List<MedalBean>> data) {
-        sparseArray.clear();
+        pageAdapters.clear();
         this.mData = (null == data) ? new ArrayList<>() : data;
         notifyDataSetChanged();
     }
@@ -104,13 +104,13 @@ public class MedalViewPagerAdapter extends RecyclerView.Adapter<MedalViewPagerAd
      * list gives no pages.
      */
     public void setNewDataList(List<MedalBean> medalList) {
-        sparseArray.clear();
-        List<List<MedalBean>> data = (null == medalList || medalList.isEmpty()) ? new ArrayList<>() : new ArrayList<>();
+        pageAdapters.clear();
+        List<List<MedalBean>> data = new ArrayList<>();
         if (null != medalList && !medalList.isEmpty()) {
             if (medalList.size() <= 10) {
                 data.add(medalList);
             } else {
-                List<MedalBean> lis = null;
+                List<MedalBean> page = null;
                 final int size = medalList.size();
                 for (int i = 0; i < size; i++) {
                     int mod = i % 10;
@@ -118,16 +118,16 @@ public class MedalViewPagerAdapter extends RecyclerView.Adapter<MedalViewPagerAd
                     // At every index that is a multiple of 10 the previous page is closed and a
                     // new one is started.
                     if (mod == 0) {
-                        if (null != lis) {
-                            data.add(lis);
+                        if (null != page) {
+                            data.add(page);
                         }
-                        lis = new ArrayList<>();
+                        page = new ArrayList<>();
                     }
-                    lis.add(medalList.get(i));
+                    page.add(medalList.get(i));
                     // The last page is added after its final element, because no later boundary
                     // would close it.
                     if (i == max) {
-                        data.add(lis);
+                        data.add(page);
                     }
                 }
             }
@@ -177,12 +177,12 @@ public class MedalViewPagerAdapter extends RecyclerView.Adapter<MedalViewPagerAd
         // scrolled into view shows it.
         MedalPagerPinAdapter medalPagerPinAdapter = new MedalPagerPinAdapter(data, mSelectedMedal);
         recyclerView.setAdapter(medalPagerPinAdapter);
-        sparseArray.put(position, medalPagerPinAdapter);
+        pageAdapters.put(position, medalPagerPinAdapter);
         // The position captured here is the page index at bind time. A click stores the medal,
         // notifies the listener, then resets the pages at position - 1 and position + 1 if they
-        // are in sparseArray.
-        medalPagerPinAdapter.setOnItemClickListener((adapter, view, postion) -> {
-            MedalBean medalBean = medalPagerPinAdapter.getItem(postion);
+        // are in pageAdapters.
+        medalPagerPinAdapter.setOnItemClickListener((adapter, view, itemPosition) -> {
+            MedalBean medalBean = medalPagerPinAdapter.getItem(itemPosition);
             if (null != medalBean) {
                 mSelectedMedal = medalBean;
                 medalPagerPinAdapter.setSelectedMedal(medalBean);
@@ -190,13 +190,13 @@ public class MedalViewPagerAdapter extends RecyclerView.Adapter<MedalViewPagerAd
                     onMedalSelectListener.onSelectedMedal(mSelectedMedal);
                 }
                 //设定邻居页的选中状态为空
-                int tmp = position - 1;
-                if (tmp >= 0) {
-                    clearNeighborSelect(tmp);
+                int neighbor = position - 1;
+                if (neighbor >= 0) {
+                    clearNeighborSelect(neighbor);
                 }
-                tmp = position + 1;
-                if (tmp < getItemCount()) {
-                    clearNeighborSelect(tmp);
+                neighbor = position + 1;
+                if (neighbor < getItemCount()) {
+                    clearNeighborSelect(neighbor);
                 }
             }
         });
@@ -241,7 +241,7 @@ public class MedalViewPagerAdapter extends RecyclerView.Adapter<MedalViewPagerAd
         // selection updates away from a detached page.
         holder.recyclerView.setAdapter(null);
         int position = holder.getAdapterPosition();
-        sparseArray.remove(position);
+        pageAdapters.remove(position);
     }
 
     private void clearNeighborSelect(int position) {
@@ -337,7 +337,7 @@ public class MedalViewPagerAdapter extends RecyclerView.Adapter<MedalViewPagerAd
      * Returns null for a page that is not currently bound.
      */
     public MedalPagerPinAdapter getMedalBeanAdapter(int position) {
-        return sparseArray.get(position);
+        return pageAdapters.get(position);
     }
 
     @Override

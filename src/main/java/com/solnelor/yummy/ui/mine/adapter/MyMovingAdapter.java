@@ -144,7 +144,6 @@ public class MyMovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
      * 设置动态内容
      */
     private void setDynamicContent(TextView textView, DynamicBean bean) {
-        bean.getMedalName();
         String dynamicContent = bean.getContent();
         int nameColor = ContextCompat.getColor(mContext, R.color.blackText);
         CPSpannableStrBuilder builder = new CPSpannableStrBuilder();
@@ -275,7 +274,7 @@ public class MyMovingAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolde
             int wrapWidth = BGAPhotoPickerUtil.getScreenWidth() - DensityUtils.dip2px(mContext, 24f);
             // The height equals the width. For example, a 1080 px screen at density 3 gives 1080 -
             // 72 = 1008 px square.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wrapWidth, (int) (wrapWidth / 1f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wrapWidth, wrapWidth);
             params0.gravity = Gravity.CENTER_VERTICAL;
 
 
