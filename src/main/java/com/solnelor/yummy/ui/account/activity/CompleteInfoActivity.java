@@ -82,7 +82,6 @@ import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -507,10 +506,10 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
         HashMap<String, String> mapParams = new HashMap<>();
         String accountId = SPUtils.getInstance().getString("key_login_accountId");
         String sessionId = SPUtils.getInstance().getString("key_login_sessionId");
-        if (!com.blankj.utilcode.util.StringUtils.isEmpty(accountId)) {
+        if (!StringUtils.isEmpty(accountId)) {
             mapParams.put("accountId", accountId);
         }
-        if (!com.blankj.utilcode.util.StringUtils.isEmpty(sessionId)) {
+        if (!StringUtils.isEmpty(sessionId)) {
             mapParams.put("sessionId", sessionId);
         }
         RequestBody requestBody = ApiModel.getRequestBody(mapParams);
@@ -618,7 +617,6 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
 
 
                     File upLoadFile =new File(selectList.get(0).getCutPath());
-                    long length = upLoadFile.length();
 
                     // The upload starts as soon as the picture is chosen. The returned URL is
                     // saved in upDataUserinfo before the user taps "确认".
@@ -1038,7 +1036,6 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
 
                                                 openLocalGallery();
                                             } else {
-                                                StringBuilder sb = new StringBuilder();
                                                 String permissions = "";
                                                 if (!isHasCameraPermission)
                                                     permissions = getString(R.string.permission_camara);
@@ -1244,7 +1241,6 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                     String username = RegisterInfoHolder.getInstance().getNickName();
 
                     tv_birthday.setText(RegisterInfoHolder.getInstance().getBirthday() + "  " + ZodiacUtil.date2Constellation(RegisterInfoHolder.getInstance().getBirthday()));
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     tv_username.setText(username);
                     setSexEnum(RegisterInfoHolder.getInstance().getSex());
 
@@ -1289,24 +1285,22 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
                         // IncomeStr[i] pairs with IncomeEnum[i], so the two arrays must stay
                         // parallel, and IncomeStr must be at least as long as IncomeEnum. The loop
                         // does not stop at the first match, so the last matching index wins.
-                        String income = this.income;
-
                         String[] IncomeEnum = getResources().getStringArray(R.array.IncomeEnum);
                         String[] IncomeStr = getResources().getStringArray(R.array.IncomeStr);
-                        String training = null;
+                        String incomeValue = null;
                         for (int i = 0; i < IncomeEnum.length; i++) {
                             if (TextUtils.equals(income, IncomeStr[i])) {
-                                training = IncomeEnum[i];
+                                incomeValue = IncomeEnum[i];
                             }
                         }
                         // Also catches the case where no income was tapped yet: this.income is
                         // null and matches nothing.
-                        if (TextUtils.isEmpty(training)) {
+                        if (TextUtils.isEmpty(incomeValue)) {
                             ToastUtils.showShort("请选择年收入");
 
                             return;
                         }
-                        RegisterInfoHolder.getInstance().setIncome(training);
+                        RegisterInfoHolder.getInstance().setIncome(incomeValue);
                         tv_price.setText(income);
 
                     } else if (sex.equals("FEMALE")) {
@@ -1335,7 +1329,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
             // Same permission check as the photo button's "pick" mode. Tapping the photo area
             // opens the gallery regardless of the button label.
             case R.id.rl_select_photo: {
-                    boolean isHasCameraPermission = PermissionUtils.isPermissionGranted(CompleteInfoActivity.this, android.Manifest.permission.CAMERA);
+                    boolean isHasCameraPermission = PermissionUtils.isPermissionGranted(CompleteInfoActivity.this, Manifest.permission.CAMERA);
 
                     boolean isHasReadStoragePermission = PermissionUtils.isPermissionGranted(CompleteInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -1349,7 +1343,6 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
 
                                         openLocalGallery();
                                     } else {
-                                        StringBuilder sb = new StringBuilder();
                                         String permissions = "";
                                         if (!isHasCameraPermission)
                                             permissions = getString(R.string.permission_camara);
@@ -1593,7 +1586,7 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the adapter's own data so the stored label matches the tapped cell.
-                income = (String) CompleteInfoActivity.this.adapter.getData().get(position);
+                income = CompleteInfoActivity.this.adapter.getData().get(position);
                 CompleteInfoActivity.this.adapter.setmSelectedPos(position, CompleteInfoActivity.this.adapter.getData());
 
                 tvCompleteInfoBtnIncome.setEnabled(true);
@@ -1663,36 +1656,36 @@ public class CompleteInfoActivity extends BaseCustomActivity implements RegistCo
         return getFullDate(splitTime(selectedYear, "年"), splitTime(selectedMonth, "月"), splitTime(selectedDay, "日"));
     }
 
-    private String getFullDate(String splitTime, String splitTime1, String splitTime2) {
-        return splitTime + "-" + (splitTime1.length() < 2 ? "0" : "") + splitTime1 + "-" + (splitTime2.length() < 2 ? "0" : "") + splitTime2;
+    private String getFullDate(String year, String month, String day) {
+        return year + "-" + (month.length() < 2 ? "0" : "") + month + "-" + (day.length() < 2 ? "0" : "") + day;
     }
 
     /**
      * split takes a regular expression. The separators used here (年, 月, 日) contain no special
      * characters. Text without the separator is returned unchanged.
      */
-    private String splitTime(String selectedYear, String 年) {
-        if (selectedYear.contains(年)) {
-            String[] split = selectedYear.split(年);
+    private String splitTime(String time, String separator) {
+        if (time.contains(separator)) {
+            String[] split = time.split(separator);
             return split[0];
         }
-        return selectedYear;
+        return time;
     }
 
     /**
      * 根据每一个滑动栏，设置不同的默认值
      *
      * @param wheelPicker
-     * @param s           默认值
+     * @param defaultValue 默认值
      * @return
      */
     @NonNull
-    private String getSelectedDataString(WheelPicker wheelPicker, String s) {
+    private String getSelectedDataString(WheelPicker wheelPicker, String defaultValue) {
         // Returns the fallback when the data is null or empty, the position is out of range, or
         // the item is not a String.
         List data = wheelPicker.getData();
         int currentItemPosition = wheelPicker.getCurrentItemPosition();
-        String item = s;
+        String item = defaultValue;
         if (data != null && !data.isEmpty() && currentItemPosition >= 0 && currentItemPosition < data.size()) {
             Object o = data.get(currentItemPosition);
             if (o instanceof String) {
