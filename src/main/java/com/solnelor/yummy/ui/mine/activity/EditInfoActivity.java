@@ -262,8 +262,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
      * @return true:修改，false：未修改
      */
     private boolean isUserInfoEdited() {
-        boolean isEdited =
-                checkUserPhotoEdited() ||
+        return checkUserPhotoEdited() ||
                 checkNickNameEdited()  ||
                 checkBirthdayEdited()  ||
                 checkHeightEdited()    ||
@@ -274,7 +273,6 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                 checkHomeCityEdited()     ||
                 checkEducationEdited()    ||
                 checkProfessionEdited();
-        return isEdited;
     }
 
     /**
@@ -330,7 +328,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
             // Only local files are uploaded. The placeholder and network URLs end the method with
             // no request.
             if (path != null
-                    && !TextUtils.equals(path, "ImageEditAdapter_onlyAdd")
+                    && !TextUtils.equals(path, ImageEditAdapter.TAG_ADD)
                     && !path.startsWith("http")) { // 本地图片
                 localPaths.add(path);
                 File file = new File(path);
@@ -355,18 +353,18 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
      * had. Without a UserInfoBean the profile is fetched from the server, and the form stays
      * hidden until showUserDetailInfo runs.
      */
-    private void initUserInfoFromIntent(Bundle outState) {
+    private void initUserInfoFromIntent(Bundle savedInstanceState) {
         mTempUploadBean = new UserInfoBean();
 
         Serializable usrInfo;
         Serializable failedUrls;
-        if (outState == null) {
+        if (savedInstanceState == null) {
             Intent intent = getIntent();
             usrInfo = intent.getSerializableExtra(TAG);
             failedUrls = intent.getSerializableExtra(FAILED_URLS);
         } else {
-            usrInfo = outState.getSerializable(TAG);
-            failedUrls = outState.getSerializable(FAILED_URLS);
+            usrInfo = savedInstanceState.getSerializable(TAG);
+            failedUrls = savedInstanceState.getSerializable(FAILED_URLS);
         }
         if (failedUrls instanceof ArrayList) {
             mFailedUrls = (ArrayList<String>) failedUrls;
@@ -431,7 +429,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         adapterImage.setOnItemClickListener((adapter, view, position) -> {
                 ImageAudioType imageAudioType = adapterImage.getItem(position);
                 String url = imageAudioType == null ? null : imageAudioType.getUrl();
-                if (TextUtils.equals(url, "ImageEditAdapter_onlyAdd")) {
+                if (TextUtils.equals(url, ImageEditAdapter.TAG_ADD)) {
                     // 从相册或者相机选择图像
                     openGalleryAndCamera();
                 }
@@ -822,7 +820,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         int count = 0;
         for (ImageAudioType audioType: dataList) {
             String url = audioType.getUrl();
-            if (!TextUtils.equals(url, "ImageEditAdapter_onlyAdd")) {
+            if (!TextUtils.equals(url, ImageEditAdapter.TAG_ADD)) {
                 count++;
             }
         }
@@ -972,8 +970,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                 adapterImage.setHttpUrlByLocalPath(localPaths.get(0), url);
             }
             newImageUrls.add(url);
-            List<String> tempList = newImageUrls;
-            newImageUrls = new ArrayList<>(new LinkedHashSet<>(tempList));
+            newImageUrls = new ArrayList<>(new LinkedHashSet<>(newImageUrls));
         }
     }
 
@@ -1010,12 +1007,11 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
 
         if (TextUtils.isEmpty(path)) return false;
 
-        dataList = adapterImage.getData();
         isHadUpdatePhotos = false;
         for (int i = 0; i < dataList.size(); i++) {
             ImageAudioType audioType = dataList.get(i);
             String url = audioType.getUrl();
-            if (TextUtils.equals(url, "ImageEditAdapter_onlyAdd")) {
+            if (TextUtils.equals(url, ImageEditAdapter.TAG_ADD)) {
                 // 类型封装
                 ImageAudioType audio = new ImageAudioType(path);
                 dataList.set(i, audio);
@@ -1137,7 +1133,7 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
                         if (granted) {
                             startGalleryAct();
                         } else {
-                            showPermissionPop(getString(R.string.permission_show_desc, "图库", getString(R.string.sd_permission) + ""));
+                            showPermissionPop(getString(R.string.permission_show_desc, "图库", getString(R.string.sd_permission)));
                         }
                     });
         }
@@ -1400,7 +1396,6 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         }
 
         // 用户相册
-        adapterImage.getData();
         syncImageUrls();
         if (newImageUrls != null) {
             // 去重并保持顺序
@@ -1446,16 +1441,16 @@ public class EditInfoActivity extends BaseCustomActivity implements WheelPickerP
         if (photoUrls == null || photoUrls.size() == 0) {
             // With no photos before, it counts as edited as soon as the first slot is no longer
             // the add placeholder.
-            return dataList.isEmpty() ? false
-                    : !TextUtils.equals(dataList.get(0).getUrl(), "ImageEditAdapter_onlyAdd");
+            return !dataList.isEmpty()
+                    && !TextUtils.equals(dataList.get(0).getUrl(), ImageEditAdapter.TAG_ADD);
         }
         int photoCount = photoUrls.size(); // 之前用户头像个数
         int dataSize = dataList.size();
         for (int i = 0; i < dataSize; i++) {
             String tempUrl = dataList.get(i).getUrl(); // 临时的
             String oldUrl = i < photoCount ? photoUrls.get(i)
-                    : "ImageEditAdapter_onlyAdd"; // 之前的
-            if (tempUrl.startsWith("http") || TextUtils.equals(oldUrl, "ImageEditAdapter_onlyAdd")) { // 网络图片或未匹配
+                    : ImageEditAdapter.TAG_ADD; // 之前的
+            if (tempUrl.startsWith("http") || TextUtils.equals(oldUrl, ImageEditAdapter.TAG_ADD)) { // 网络图片或未匹配
                 if (!TextUtils.equals(oldUrl, tempUrl)) { // 前后图片不同
                     return true;
                 }
